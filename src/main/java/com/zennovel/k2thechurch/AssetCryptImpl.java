@@ -283,6 +283,12 @@ map.put("_app_props_.json",new Range(399136, 96));
 			new String(filterDataInRange(assetsBytes, r.offset, r.length));
 	}
 
+	private static String initAssetsBytes()
+	{
+		// The app's real script data is not in these sources: a blank placeholder spans the map.
+		return new String(new char[399232]);
+	}
+
 	/**
 	 * Passes the whole array plus a start and length to TiVerify.filterDataInRange and returns its
 	 * result. It never returns null from its own code: any failure leaves the empty array set
