@@ -263,7 +263,7 @@ public class FlurryAndroidModule extends KrollModule
 			}
 			if (kd.containsKey("accuracy"))
 			{
-				crit.setVerticalAccuracy((Integer) kd.get("accuracy"));
+				crit.setAccuracy((Integer) kd.get("accuracy"));
 			}
 
 			FlurryAgent.setLocationCriteria(crit);
