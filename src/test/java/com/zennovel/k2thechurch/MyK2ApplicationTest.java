@@ -2,6 +2,7 @@ package com.zennovel.k2thechurch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +50,7 @@ public class MyK2ApplicationTest
 			{"ti.styledlabel", "styledlabel"}, {"dk.napp.drawer", "nappslide"}, {"ti.flurry", "flurry_android"}};
 		for (String[] module : modules)
 		{
-			assertTrue(module[0], KrollRuntime.getInstance().getModule(module[0]) != null);
+			assertNotNull(module[0], KrollRuntime.getInstance().getModule(module[0]));
 			assertEquals(module[1], KrollModule.getCustomModuleInfo(module[0]).name);
 		}
 		assertTrue(KrollRuntime.getInstance().getModule("ti.flurry") instanceof FlurryAndroidModule);
