@@ -41,8 +41,7 @@ public class FlurryAndroidModule extends KrollModule
 			String v;
 			if (props.get(key) instanceof Integer)
 			{
-				Integer temp = (Integer) props.get(key);
-				v = Integer.toString(temp.intValue());
+				v = Integer.toString((Integer) props.get(key));
 			}
 			else
 			{
